@@ -1,0 +1,20 @@
+// Stand-in for Brigadier's LiteralArgumentBuilder: a node that takes one fixed word.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.context.CommandContext;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+    private final String literal;
+
+    public LiteralArgumentBuilder(String literal) {
+        this.literal = literal;
+    }
+
+    @Override
+    protected LiteralArgumentBuilder<S> getThis() { return this; }
+
+    @Override
+    public boolean parse(String word, CommandContext<S> context) {
+        return literal.equals(word);
+    }
+}
