@@ -3,6 +3,7 @@ package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -16,6 +17,8 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     /** Host side: the commands registered at start. */
     public final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+    /** Host side: the server log's lines, in order. */
+    public final List<String> log = new ArrayList<>();
 
     public Iterable<ServerLevel> m_129785_() { return levels; }
     public PlayerList m_6846_() { return playerList; }
@@ -23,6 +26,7 @@ public class MinecraftServer {
 
     /** A line of the server log, printed as [Server] text. */
     public void m_213846_(Component message) {
+        log.add(message.getString());
         System.out.println("[Server] " + message.getString());
     }
 }
