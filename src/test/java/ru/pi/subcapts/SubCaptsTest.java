@@ -59,6 +59,15 @@ class SubCaptsTest {
         return player.messages.get(player.messages.size() - 1);
     }
 
+    /** Steve, an operator at 0 64 0, makes point A with these settings and gives it the 3 diamonds in his hand. */
+    private ServerPlayer steveWithRewardedPointA(String settings) {
+        ServerPlayer steve = host.join("Steve", 0, 64, 0, true);
+        host.command(steve, "/subcapts createpoint A " + settings);
+        host.hold("Steve", "minecraft:diamond", 3);
+        host.command(steve, "/subcapts additem A");
+        return steve;
+    }
+
     @Test
     void createPointIsSavedAndSentToTheClient() throws Exception {
         ServerPlayer steve = host.join("Steve", 10, 64, -5, true);
@@ -92,10 +101,7 @@ class SubCaptsTest {
 
     @Test
     void addItemStoresTheHeldStackAndRefusesAnEmptyHand() throws Exception {
-        ServerPlayer steve = host.join("Steve", 0, 64, 0, true);
-        host.command(steve, "/subcapts createpoint A 20 4 1 1 5 ff0000");
-        host.hold("Steve", "minecraft:diamond", 3);
-        host.command(steve, "/subcapts additem A");
+        ServerPlayer steve = steveWithRewardedPointA("20 4 1 1 5 ff0000");
 
         assertEquals("§aПредмет добавлен для точки: A", last(steve));
         CapturePoint point = CapturePointManager.getPointByName("A");
@@ -110,10 +116,7 @@ class SubCaptsTest {
 
     @Test
     void savedPointsComeBackAfterARestartAndReachAJoiningPlayer() throws Exception {
-        ServerPlayer steve = host.join("Steve", 0, 64, 0, true);
-        host.command(steve, "/subcapts createpoint A 20 4 1 1 5 ff0000");
-        host.hold("Steve", "minecraft:diamond", 3);
-        host.command(steve, "/subcapts additem A");
+        ServerPlayer steve = steveWithRewardedPointA("20 4 1 1 5 ff0000");
         host.command(steve, "/subcapts createpoint B 20 4 1 1 5 00ff00");
         host.stop();
         Files.writeString(CONFIG, Files.readString(CONFIG).replace("rewards = [\"", "rewards = [\"{Count:x}\", \""));
@@ -128,11 +131,8 @@ class SubCaptsTest {
 
     @Test
     void aLonePlayerCapturesThePointAndEveryoneIsRewarded() throws Exception {
-        ServerPlayer steve = host.join("Steve", 0, 64, 0, true);
+        ServerPlayer steve = steveWithRewardedPointA("30 5 1 5 4 ff0000");
         ServerPlayer alex = host.join("Alex", 40, 64, 40, false);
-        host.hold("Steve", "minecraft:diamond", 3);
-        host.command(steve, "/subcapts createpoint A 30 5 1 5 4 ff0000");
-        host.command(steve, "/subcapts additem A");
         alex.m_150109_().m_36054_(new ItemStack("minecraft:stone", 36 * 64));
 
         host.waitMs(100);
