@@ -97,6 +97,10 @@ class SubCaptsTest {
         host.command(steve, "/subcapts createpoint B 20 4 0 3 5 00ff00");
         assertEquals("Integer must not be less than 1, found 0", last(steve));
         assertTrue(CapturePointManager.getPoints().isEmpty());
+        host.command(steve, "/subcapts createpoint B 20 4 2 3 5 00ff00");
+        host.command(steve, "/subcapts createpoint b 20 4 2 3 5 00ff00");
+        assertEquals("§cТочка §eb §cуже существует!", last(steve));
+        assertEquals(1, CapturePointManager.getPoints().size());
     }
 
     @Test
@@ -207,6 +211,7 @@ class SubCaptsTest {
         host.command(steve, "/subcapts createpoint FAR 30 5 1 1 4 00ff00");
         host.move("Steve", 0, 64, 0);
         host.command(steve, "/subcapts createpoint A 30 5 1 1 4 ff0000");
+        host.command(steve, "/subcapts createpoint RED 30 5 1 1 4 red");
 
         List<double[]> batches = host.frame(new File("ring.png"));
         assertEquals(1, batches.size());

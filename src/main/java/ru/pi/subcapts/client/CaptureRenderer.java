@@ -76,8 +76,13 @@ public class CaptureRenderer {
     private static void drawCaptureCircle(Matrix4f mat, float cx, float cy, float cz, float radius, float baseAlpha, float lineWidth, String packedColor) {
         packedColor = packedColor.replace("0x", "");
         // An unsigned parse lets eight-digit values with a high alpha byte get through; a string
-        // that is not hex throws NumberFormatException.
-        int color = Integer.parseUnsignedInt(packedColor, 16);
+        // that is not hex draws no ring, instead of throwing out of the render event every frame.
+        int color;
+        try {
+            color = Integer.parseUnsignedInt(packedColor, 16);
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         // Разбираем на компоненты 0..1
         float rBase = ((color >> 16) & 0xFF) / 255f;

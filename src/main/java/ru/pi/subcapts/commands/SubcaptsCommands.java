@@ -51,9 +51,12 @@ public class SubcaptsCommands {
                                                 ctx.getSource().m_81352_(Component.m_237113_("§cУ вас нет предмета в руке!"));
                                                 return 0;
                                             }
-                                            // The point name is matched case-insensitively, and an
-                                            // unknown name changes nothing, yet the success
-                                            // message below is still sent.
+                                            // The point name is matched case-insensitively; an
+                                            // unknown name changes nothing and fails with 0.
+                                            if (CapturePointManager.getPointByName(pointName) == null) {
+                                                ctx.getSource().m_81352_(Component.m_237113_("§cТочка §e" + pointName + " §cне найдена!"));
+                                                return 0;
+                                            }
                                             CaptureConfig.addRewardItem(pointName, stack);
                                             // The true flag also broadcasts the feedback to other
                                             // operators.
@@ -87,12 +90,16 @@ public class SubcaptsCommands {
                                                                                     // so the order of these reads does not matter.
                                                                                     int maxonline = IntegerArgumentType.getInteger(ctx, "maxonline");
 
+                                                                                    // A name already taken, in any case, is refused, so
+                                                                                    // that additem and the clients find a single point.
+                                                                                    if (CapturePointManager.getPointByName(name) != null) {
+                                                                                        ctx.getSource().m_81352_(Component.m_237113_("§cТочка §e" + name + " §cуже существует!"));
+                                                                                        return 0;
+                                                                                    }
                                                                                     BlockPos pos = player.m_20183_();
                                                                                     CapturePoint point = new CapturePoint(
                                                                                             name, pos, notifyRadius, captureRadius, captureTime, cooldownTime, color, maxonline
                                                                                     );
-                                                                                    // Nothing here checks for an existing point with the
-                                                                                    // same name, so a repeated name adds a second point.
                                                                                     CapturePointManager.addPoint(point);
                                                                                     // Saved straight away, so a new point survives a
                                                                                     // restart even if nothing else changes.
