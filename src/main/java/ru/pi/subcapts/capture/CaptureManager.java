@@ -27,7 +27,7 @@ public class CaptureManager {
     public static void tick(ServerLevel world) {
         // Wall-clock milliseconds, not game time, so captures keep progressing while the server
         // lags or the world is paused.
-        long worldTime = System.currentTimeMillis();
+        long currentTime = System.currentTimeMillis();
 
         for (CapturePoint point : CapturePointManager.getPoints()) {
 
@@ -69,14 +69,12 @@ public class CaptureManager {
                 // The first capturer stays recorded until the zone empties, even if a different
                 // player is the one found later.
                 point.setCapturingPlayer(capturer.m_20148_());
-                point.setCaptureStartTime(worldTime);
+                point.setCaptureStartTime(currentTime);
             }
 
             /** --- Проверяем, завершился ли захват --- */
-            long elapsedSeconds = worldTime - point.getCaptureStartTime();
-            // Despite its name, this value is in milliseconds and is compared against captureTime
-            // converted from seconds.
-            if (elapsedSeconds >= point.getCaptureTime() * 1000L) {
+            long elapsed = currentTime - point.getCaptureStartTime();
+            if (elapsed >= point.getCaptureTime() * 1000L) {
                 // Чат-мессага о захвате
                 world.m_7654_().m_6846_().m_240416_(
                         Component.m_237113_("§e" + capturer.m_7755_().getString() + " §aзахватил точку §b" + point.getName() + "!"),
