@@ -25,10 +25,10 @@ public class CaptureHudRenderer {
             // Проверяем радиус для показа HUD
             Vec3 playerPos = mc.f_91074_.m_20182_();
             Vec3 pointPos = Vec3.m_82512_(point.getPos());
-            double distance = playerPos.m_82557_(pointPos);
-            // The distance is squared, so it is compared with the squared radius; a radius of 10
-            // hides the bar beyond 100.
-            if (distance > point.getNotifyRadius() * point.getNotifyRadius()) continue;
+            double distSqr = playerPos.m_82557_(pointPos);
+            // The squared distance is compared with the squared radius; a radius of 10 hides the
+            // bar beyond 100.
+            if (distSqr > point.getNotifyRadius() * point.getNotifyRadius()) continue;
 
             int barWidth = 200;
             int barHeight = 16;
@@ -43,16 +43,16 @@ public class CaptureHudRenderer {
 
             // Прогресс захвата / кулдауна
             if (!point.isOnCooldown() && point.getCaptureProgress() > 0) {
-                // This is the absolute right edge, not a width: progress 0.5 gives x + 100.
-                int captureWidth = x + (int)(barWidth * point.getCaptureProgress());
-                gui.m_280509_(x, y, captureWidth, y + barHeight, 0xFF2ECC71);
+                // The absolute right edge of the fill: progress 0.5 gives x + 100.
+                int captureRight = x + (int)(barWidth * point.getCaptureProgress());
+                gui.m_280509_(x, y, captureRight, y + barHeight, 0xFF2ECC71);
             }
 
             // The capture fill is skipped while on cooldown, so only one of the two fills is drawn
             // in a frame.
             if (point.isOnCooldown()) {
-                int cooldownWidth = x + (int)(barWidth * point.getCooldownProgress());
-                gui.m_280509_(x, y, cooldownWidth, y + barHeight, 0xFFE74C3C);
+                int cooldownRight = x + (int)(barWidth * point.getCooldownProgress());
+                gui.m_280509_(x, y, cooldownRight, y + barHeight, 0xFFE74C3C);
             }
 
             // Внешняя рамка
