@@ -67,9 +67,8 @@ public class CaptureHandler {
                         .toList();
 
                 // Capture starts only when exactly one player stands in the radius of a single
-                // level; two or more players contest the point and nobody captures it. The isEmpty
-                // check is already implied by the size check.
-                if (!playersInRadius.isEmpty() && playersInRadius.size() == 1) {
+                // level; two or more players contest the point and nobody captures it.
+                if (playersInRadius.size() == 1) {
                     // The first level with a single player wins, even if another level also has
                     // one.
                     capturingPlayer = playersInRadius.get(0);
