@@ -7,8 +7,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
-import java.util.List;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.world.phys.Vec3;
@@ -57,9 +55,7 @@ public class CaptureRenderer {
         pose.m_85837_(-cam.f_82479_, -cam.f_82480_, -cam.f_82481_);
 
         Matrix4f mat = pose.m_85850_().m_252922_();
-        List<CapturePointClient> points = CaptureClientManager.getPoints();
-
-        for (CapturePointClient p : points) {
+        for (CapturePointClient p : CaptureClientManager.getPoints()) {
             // Shifting by 4 turns block coordinates into chunk coordinates and rounds down for
             // negative values: -1 becomes chunk -1.
             int chunkX = p.x >> 4;
